@@ -1,0 +1,145 @@
+package com.gardato.stylishsunglassesphotoeditor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.Collections;
+
+import unnamed.AdRequest;
+import unnamed.CreationAdapter;
+import unnamed.SavedImages;
+
+/**
+ * Lists the saved creations from the shared SavedImages.imageList in a grid, or shows a
+ * placeholder image when that list is empty.
+ */
+public class MyCreationActivity extends Activity implements AdapterView.OnItemClickListener {
+
+    ImageView noVideoImage;
+    AdView adView;
+    ImageView backButton;
+
+    GridView gridList;
+    CreationAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_creation);
+
+        adView = (AdView) findViewById(R.id.adView);
+        // Without an active or connecting network, the banner is hidden and no ad request is made.
+        if (isNetworkAvailable()) {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            adView.a(adRequest);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+
+        setupGridView();
+    }
+
+    private void setupGridView() {
+        this.noVideoImage = (ImageView) findViewById(R.id.novideoimg);
+        this.gridList = (GridView) findViewById(R.id.lstList);
+        // This call must stay before the size test, since a granted permission refills
+        // SavedImages.imageList here. While the permission is only being requested, the list keeps
+        // its earlier contents.
+        checkStoragePermission();
+        if (SavedImages.imageList.size() <= 0) {
+            this.noVideoImage.setVisibility(View.VISIBLE);
+            this.gridList.setVisibility(View.GONE);
+        } else {
+            this.noVideoImage.setVisibility(View.GONE);
+            this.gridList.setVisibility(View.VISIBLE);
+        }
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                MyCreationActivity.this.finish();
+            }
+        });
+        // Newest creations first
+        Collections.reverse(SavedImages.imageList);
+        // The reversal above reorders the shared static list in place. After a refill it puts the
+        // newest first, but without a refill it flips the previous order back.
+        this.adapter = new CreationAdapter(this, SavedImages.imageList);
+        this.gridList.setAdapter(this.adapter);
+    }
+
+    private void checkStoragePermission() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            // 0 is PackageManager.PERMISSION_GRANTED. Below API 23, permissions are granted at
+            // install, so the folder is read directly.
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                loadImagesFromStorage();
+                return;
+            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                return;
+            } else {
+                return;
+            }
+        }
+        loadImagesFromStorage();
+    }
+
+    private void loadImagesFromStorage() {
+        // Cleared first so entries from an earlier load do not remain next to the new ones.
+        SavedImages.imageList.clear();
+        SavedImages.loadImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + SavedImages.folderName));
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    }
+
+    public boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        // A null result means no active network. A connecting network counts as available.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.a();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onDestroy();
+    }
+}
