@@ -44,7 +44,7 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
         if (isNetworkAvailable()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -122,7 +122,7 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -131,14 +131,14 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

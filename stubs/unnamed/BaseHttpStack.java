@@ -1,0 +1,10 @@
+// Stand-in for the HTTP library's stack base class, which is not bundled here.
+package unnamed;
+
+import java.io.IOException;
+import java.util.Map;
+
+public abstract class BaseHttpStack {
+    public abstract HttpResult executeRequest(NetworkRequest<?> request, Map<String, String> additionalHeaders)
+            throws IOException;
+}
