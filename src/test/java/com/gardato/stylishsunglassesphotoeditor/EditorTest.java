@@ -61,9 +61,8 @@ public class EditorTest {
         return editor.tattooView;
     }
 
-    private static int sunglassesColor(int position) {
-        return BitmapFactory.decodeResource(org.robolectric.RuntimeEnvironment.getApplication().getResources(),
-                new myEditActivity().sunglassDrawables[position]).getPixel(60, 24);
+    private int sunglassesColor(int position) {
+        return BitmapFactory.decodeResource(editor.getResources(), editor.sunglassDrawables[position]).getPixel(60, 24);
     }
 
     private static Bitmap drawn(View view) {

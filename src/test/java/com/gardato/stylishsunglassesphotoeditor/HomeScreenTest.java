@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -67,6 +68,15 @@ public class HomeScreenTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Another app whose activity takes the intent. */
+    private void installAppFor(Intent intent) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "other.app";
+        app.activityInfo.name = "other.app.Main";
+        packageManager.addResolveInfoForIntent(intent, app);
     }
 
     static View viewWithText(Activity activity, String text) {
@@ -128,11 +138,7 @@ public class HomeScreenTest {
 
     @Test
     public void cameraPhotoComesBackThroughTheFileProvider() throws Exception {
-        ResolveInfo cameraApp = new ResolveInfo();
-        cameraApp.activityInfo = new android.content.pm.ActivityInfo();
-        cameraApp.activityInfo.packageName = "camera.app";
-        cameraApp.activityInfo.name = "camera.app.Camera";
-        packageManager.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        installAppFor(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         ShadowActivity shadow = start();
         openSourceDialog().findViewById(R.id.btnCamera).performClick();
         Intent capture = shadow.getNextStartedActivityForResult().intent;
@@ -176,11 +182,7 @@ public class HomeScreenTest {
         assertEquals("market://details?id=" + context.getPackageName(), shadow.getNextStartedActivity().getDataString());
 
         String page = "http://play.google.com/store/apps/details?id=" + context.getPackageName();
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "browser.app";
-        browser.activityInfo.name = "browser.app.Browser";
-        packageManager.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         home.findViewById(R.id.rate).performClick();
         assertEquals(page, shadow.getNextStartedActivity().getDataString());
