@@ -1,4 +1,4 @@
-// Stand-in for the HTTP library's stack base class, which is not bundled here.
+// Stand-in for the HTTP library's stack base class, not bundled.
 package unnamed;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the image library's cache key (a request's signature), which is not rebuilt here.
+// Stand-in for the image library's cache key (a request's signature), not rebuilt.
 package unnamed;
 
 public interface CacheKey {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's disk cache strategy, which is not rebuilt here.
+// Stand-in for the image library's disk cache strategy, not rebuilt.
 package unnamed;
 
 public interface CacheStrategy {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's cross-fade animation factory, which is not rebuilt here.
+// Stand-in for the image library's cross-fade animation factory, not rebuilt.
 package unnamed;
 
 public class CrossFadeFactory {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's data fetcher interface, which is not bundled here.
+// Stand-in for the image library's data fetcher interface, not bundled.
 package unnamed;
 
 public interface DataFetcher {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's decoded data type, which is not rebuilt here.
+// Stand-in for the image library's decoded data type, not rebuilt.
 package unnamed;
 
 public class DecodedData {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's displayed resource type, which is not rebuilt here.
+// Stand-in for the image library's displayed resource type, not rebuilt.
 package unnamed;
 
 public class DisplayResource {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's encoder, which is not rebuilt here.
+// Stand-in for the image library's encoder, not rebuilt.
 package unnamed;
 
 public interface Encoder<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's engine (it gives the default and alternate transformations), which is not rebuilt here.
+// Stand-in for the image library's engine (it gives the default and alternate transformations), not rebuilt.
 package unnamed;
 
 public interface ImageLoader {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's lifecycle, which is not rebuilt here.
+// Stand-in for the image library's lifecycle, not rebuilt.
 package unnamed;
 
 public interface Lifecycle {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's load provider, which is not rebuilt here.
+// Stand-in for the image library's load provider, not rebuilt.
 package unnamed;
 
 public interface LoadProvider<A, T, Z, R> {

@@ -1,4 +1,4 @@
-// Stand-in for the HTTP library's request, which is not bundled here.
+// Stand-in for the HTTP library's request, not bundled.
 package unnamed;
 
 public interface NetworkRequest<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's parcel helper, which is not bundled here.
+// Stand-in for the ads SDK's parcel helper, not bundled.
 package unnamed;
 
 import android.os.IInterface;

@@ -1,4 +1,4 @@
-// Stand-in for the image library's load priority, which is not bundled here.
+// Stand-in for the image library's load priority, not bundled.
 package unnamed;
 
 public enum Priority {

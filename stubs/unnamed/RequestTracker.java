@@ -1,4 +1,4 @@
-// Stand-in for the image library's request tracker, which is not rebuilt here.
+// Stand-in for the image library's request tracker, not rebuilt.
 package unnamed;
 
 public class RequestTracker {

@@ -1,4 +1,4 @@
-// Stand-in for the image library's resource decoder, which is not rebuilt here.
+// Stand-in for the image library's resource decoder, not rebuilt.
 package unnamed;
 
 public interface ResourceDecoder<T, Z> {

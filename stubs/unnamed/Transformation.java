@@ -1,4 +1,4 @@
-// Stand-in for the image library's transformation, which is not rebuilt here.
+// Stand-in for the image library's transformation, not rebuilt.
 package unnamed;
 
 public interface Transformation<T> {

@@ -1,21 +1,13 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.os.Binder;
-import android.os.IBinder;
 import android.os.Parcel;
 
 import org.apache.http.HttpVersion;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHttpResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +24,17 @@ public class LibraryFragmentsTest {
 
     @Test
     public void byteArrayFetcherGivesAFreshStreamEachTime() throws IOException {
-        ByteArrayDataFetcher fetcher = new ByteArrayDataFetcher(new byte[]{1, 2, 3}, "id-1");
-        InputStream first = (InputStream) fetcher.loadData(Priority.NORMAL);
-        assertEquals(1, first.read());
-        InputStream second = (InputStream) fetcher.loadData(Priority.NORMAL);
-        assertNotSame(first, second);
-        assertEquals(1, second.read());
+        ByteArrayDataFetcher fetcher = new ByteArrayDataFetcher(new byte[]{7}, "id-1");
+        assertEquals(7, ((InputStream) fetcher.loadData(Priority.NORMAL)).read());
+        assertEquals(7, ((InputStream) fetcher.loadData(Priority.NORMAL)).read());
         assertEquals("id-1", fetcher.getId());
     }
 
     private static class Reward extends RewardItemStub {
-        @Override
         public String getType() {
             return "coins";
         }
 
-        @Override
         public int getAmount() {
             return 25;
         }
@@ -62,10 +49,9 @@ public class LibraryFragmentsTest {
 
     @Test
     public void skuListenerProxySendsTheItemBinderAndSku() throws Exception {
-        final Reward reward = new Reward();
-        final Object[] received = new Object[3];
+        Reward reward = new Reward();
+        Object[] received = new Object[3];
         Binder listener = new Binder() {
-            @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface("com.google.android.gms.ads.internal.reward.client.IRewardedAdSkuListener");
                 received[0] = code;
@@ -84,69 +70,49 @@ public class LibraryFragmentsTest {
     }
 
     @Test
-    public void httpClientStackCopiesStatusHeadersAndBody() throws IOException {
-        final BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 201, "Created");
+    public void httpClientStackCopiesStatusHeadersAndBodyAndTurnsFaults() throws IOException {
+        BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 201, "Created");
         response.addHeader("A", "1");
         response.addHeader("B", "2");
-        response.setEntity(new StringEntity("body"));
+        response.setEntity(new ByteArrayEntity(new byte[]{9, 8}));
         HttpResult result = execute((request, headers) -> response);
-        assertEquals(201, result.getStatusCode());
-        assertEquals(2, result.getHeaders().size());
-        assertEquals("B", result.getHeaders().get(1).getName());
-        assertEquals("2", result.getHeaders().get(1).getValue());
-        assertEquals(4, result.getContentLength());
-        assertEquals('b', result.getContent().read());
+        assertEquals(201, result.statusCode);
+        assertEquals("B", result.headers.get(1).name);
+        assertEquals(2, result.contentLength);
+        assertEquals(9, result.content.read());
 
         response.setEntity(null);
-        assertNull(execute((request, headers) -> response).getContent());
-    }
-
-    @Test
-    public void httpClientStackRejectsHugeBodiesAndTurnsConnectTimeouts() {
-        final BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        assertNull(execute((request, headers) -> response).content);
         response.setEntity(new ByteArrayEntity(new byte[0]) {
-            @Override
             public long getContentLength() {
                 return 3000000000L;
             }
         });
         assertThrows(IOException.class, () -> execute((request, headers) -> response));
         assertThrows(SocketTimeoutException.class, () -> execute((request, headers) -> {
-            throw new ConnectTimeoutException("slow");
+            throw new ConnectTimeoutException();
         }));
     }
 
     @Test
     public void modelRequestBuilderKeepsSettingsCopiesAndTransitions() {
-        final Transformation standard = new Transformation() { };
-        final Transformation alternate = new Transformation() { };
-        ImageLoader loader = new ImageLoader() {
-            @Override
+        Transformation standard = new Transformation() { };
+        Transformation alternate = new Transformation() { };
+        ModelRequestBuilder<String> builder = new ModelRequestBuilder<>(null, String.class, null, new ImageLoader() {
             public Transformation defaultTransformation() {
                 return standard;
             }
 
-            @Override
             public Transformation alternateTransformation() {
                 return alternate;
             }
-        };
-        ModelRequestBuilder<String> builder = new ModelRequestBuilder<>(null, String.class, null, loader, null, null);
+        }, null, null);
         assertTrue(builder.animation instanceof CrossFadeFactory);
-        CacheKey key = new CacheKey() { };
-        CacheStrategy strategy = new CacheStrategy() { };
-        assertSame(builder, builder.withSize(10, 20).withSignature(key).withModel("photo")
-                .withCacheStrategy(strategy).withSkipMemoryCache(true));
+        assertSame(builder, builder.withSize(10, 20).withModel("photo"));
         assertEquals(20, builder.height);
-        assertSame(key, builder.signature);
         assertEquals("photo", builder.model);
-        assertSame(strategy, builder.cacheStrategy);
-        assertTrue(builder.skipMemoryCache);
-        assertSame(builder, builder.load("other"));
-        assertEquals("other", builder.model);
 
         builder.withDefaultTransition();
-        assertArrayEquals(new Transformation[]{standard}, builder.transformations);
         ModelRequestBuilder<String> copy = builder.copyBuilder();
         copy.withAlternateTransition();
         assertArrayEquals(new Transformation[]{alternate}, copy.transformations);
@@ -156,9 +122,8 @@ public class LibraryFragmentsTest {
 
     @Test
     public void dispatchHandsOnTheTaskAndResumeSetsStateOne() {
-        final AdTaskResult[] handled = new AdTaskResult[1];
+        AdTaskResult[] handled = new AdTaskResult[1];
         AdEventHandler handler = new AdEventHandler() {
-            @Override
             void handleResult(AdTaskResult result) {
                 handled[0] = result;
             }

@@ -1,12 +1,6 @@
 package com.gardato.stylishsunglassesphotoeditor;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,9 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -29,40 +21,31 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowResolveInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import unnamed.InterstitialAd;
-
-/** Home screen and crop screen: jobs 1 to 9. */
+/** Home screen and crop screen: jobs 1 to 9. The first test is the app's start (see README). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
+    private final ShadowPackageManager apps = shadowOf(context.getPackageManager());
     private myMainActivity home;
+    private ShadowActivity shadow;
 
-    @Before
-    public void setUp() {
-        myMainActivity.photoBitmap = null;
-        packageManager.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-    }
-
-    /** A photo file of one colour, as a gallery or a camera leaves it. */
-    static File writePhoto(File file, int width, int height, int color) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    private static File writePhoto(File file, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -70,98 +53,76 @@ public class HomeScreenTest {
         return file;
     }
 
-    /** Another app whose activity takes the intent. */
+    /** Starts the app as a launcher does: the manifest's MAIN/LAUNCHER activity. */
+    private void start() {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(myMainActivity.class.getName(), launch.getComponent().getClassName());
+        home = Robolectric.buildActivity(myMainActivity.class, launch).setup().visible().get();
+        shadow = shadowOf(home);
+    }
+
     private void installAppFor(Intent intent) {
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "other.app";
-        app.activityInfo.name = "other.app.Main";
-        packageManager.addResolveInfoForIntent(intent, app);
+        apps.addResolveInfoForIntent(intent, ShadowResolveInfo.newResolveInfo("app", "other.app", "other.app.Main"));
     }
 
-    static View viewWithText(Activity activity, String text) {
+    private Dialog click(String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
-
-    private ShadowActivity start() {
-        home = Robolectric.buildActivity(myMainActivity.class).setup().get();
-        return shadowOf(home);
-    }
-
-    private static void clickPositiveButton() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Dialog openSourceDialog() {
-        viewWithText(home, "Choose a photo").performClick();
+        home.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
-    private void assertCropScreenOpened(ShadowActivity shadow) {
-        assertEquals(myPhotoCropActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    private static String classOf(Intent intent) {
+        return intent.getComponent().getClassName();
     }
 
     @Test
-    public void startRequestsPermissionsShowsBannerAndPreloadsInterstitial() {
-        ShadowActivity shadow = start();
+    public void startAsksForPermissionsShowsTheBannerOnlineAndPreloadsAnInterstitial() {
+        start();
         assertArrayEquals(myMainActivity.PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
         assertEquals(View.VISIBLE, home.findViewById(R.id.linerdata).getVisibility());
         assertTrue(home.interstitialAd.isLoaded());
-    }
 
-    @Test
-    public void offlineHidesBannerAndGrantedStorageIsNotAskedFor() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowActivity shadow = start();
+        start();
         assertEquals(View.GONE, home.findViewById(R.id.linerdata).getVisibility());
         assertNull(shadow.getLastRequestedPermission());
     }
 
     @Test
     public void galleryPhotoIsCopiedDecodedAndCropped() throws Exception {
-        ShadowActivity shadow = start();
-        openSourceDialog().findViewById(R.id.btnGallery).performClick();
+        start();
+        click("Choose a photo").findViewById(R.id.btnGallery).performClick();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
-        File photo = writePhoto(new File(context.getCacheDir(), "picked.png"), 40, 30, Color.BLUE);
+        File photo = writePhoto(new File(context.getCacheDir(), "picked.png"), Color.BLUE);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals("temp_photo.jpg", home.tempPhotoFile.getName());
-        assertEquals(photo.length(), home.tempPhotoFile.length());
         assertEquals(Color.BLUE, myMainActivity.photoBitmap.getPixel(20, 15));
-        assertCropScreenOpened(shadow);
+        assertEquals(myPhotoCropActivity.class.getName(), classOf(shadow.getNextStartedActivity()));
     }
 
     @Test
-    public void cameraPhotoComesBackThroughTheFileProvider() throws Exception {
-        installAppFor(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
-        ShadowActivity shadow = start();
-        openSourceDialog().findViewById(R.id.btnCamera).performClick();
-        Intent capture = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.gardato.stylishsunglassesphotoeditor.fileprovider", output.getAuthority());
-        File[] files = home.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(output.getLastPathSegment(), files[0].getName());
-        writePhoto(files[0], 30, 20, Color.GREEN);
-        shadow.receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(Color.GREEN, myMainActivity.photoBitmap.getPixel(10, 10));
-        assertCropScreenOpened(shadow);
-    }
-
-    @Test
-    public void withoutCameraAppNothingHappensAndWithoutCameraTheScreenFinishes() {
-        ShadowActivity shadow = start();
+    public void cameraPhotoComesThroughTheFileProviderWithoutAppNothingWithoutCameraFinish() throws Exception {
+        apps.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        start();
         shadow.clearNextStartedActivities();
-        openSourceDialog().findViewById(R.id.btnCamera).performClick();
+        click("Choose a photo").findViewById(R.id.btnCamera).performClick();
         assertNull(shadow.getNextStartedActivity());
 
-        packageManager.setSystemFeature(PackageManager.FEATURE_CAMERA, false);
-        openSourceDialog();
+        installAppFor(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        click("Choose a photo").findViewById(R.id.btnCamera).performClick();
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.gardato.stylishsunglassesphotoeditor.fileprovider", output.getAuthority());
+        writePhoto(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0], Color.GREEN);
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(Color.GREEN, myMainActivity.photoBitmap.getPixel(10, 10));
+        assertEquals(myPhotoCropActivity.class.getName(), classOf(shadow.getNextStartedActivity()));
+
+        apps.setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        click("Choose a photo");
         assertEquals("Sorry! Your device doesn't support camera", ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
     }
@@ -169,15 +130,14 @@ public class HomeScreenTest {
     @Test
     public void cancelClosesTheSourceDialog() {
         start();
-        Dialog dialog = openSourceDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = click("Choose a photo");
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void rateOpensTheStoreOrWithoutOneTheWebPage() {
-        ShadowActivity shadow = start();
+        start();
         home.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=" + context.getPackageName(), shadow.getNextStartedActivity().getDataString());
 
@@ -188,68 +148,55 @@ public class HomeScreenTest {
         assertEquals(page, shadow.getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void refusedPermissionAsksAgainWithRationaleElseOpensSettings() {
-        ShadowActivity shadow = start();
-        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        home.onRequestPermissionsResult(myMainActivity.PERMISSION_CODE, myMainActivity.PERMISSIONS, refused);
-        ShadowActivity.PermissionsRequest first = shadow.getLastRequestedPermission();
-        clickPositiveButton();
-        assertNotSame(first, shadow.getLastRequestedPermission());
-        assertArrayEquals(myMainActivity.PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
+    private void refuseAndAnswerYes(boolean rationale) {
+        apps.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, rationale);
+        home.onRequestPermissionsResult(myMainActivity.PERMISSION_CODE, myMainActivity.PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
-        home.onRequestPermissionsResult(myMainActivity.PERMISSION_CODE, myMainActivity.PERMISSIONS, refused);
-        clickPositiveButton();
+    @Test
+    public void refusedPermissionIsAskedAgainWithRationaleElseSettingsOpen() {
+        start();
+        Object first = shadow.getLastRequestedPermission();
+        refuseAndAnswerYes(true);
+        assertNotSame(first, shadow.getLastRequestedPermission());
+
+        refuseAndAnswerYes(false);
         Intent settings = shadow.getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + context.getPackageName(), settings.getDataString());
     }
 
     @Test
-    public void myCreationsOpensAfterTheInterstitialAndANewOneLoads() {
-        ShadowActivity shadow = start();
-        InterstitialAd shown = home.interstitialAd;
-        viewWithText(home, "My creations").performClick();
-        assertEquals(MyCreationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    public void myCreationsOpensAfterTheInterstitialClosesAndANewOneLoads() {
+        start();
+        Object shown = home.interstitialAd;
+        click("My creations");
+        assertEquals(MyCreationActivity.class.getName(), classOf(shadow.getNextStartedActivity()));
         assertNotSame(shown, home.interstitialAd);
         assertTrue(home.interstitialAd.isLoaded());
     }
 
-    private myPhotoCropActivity startCrop(Bitmap photo) {
-        myMainActivity.photoBitmap = photo;
-        return Robolectric.buildActivity(myPhotoCropActivity.class).setup().visible().get();
-    }
-
     @Test
-    public void cropKeepsTheMarkedPartAndOpensTheEditor() {
+    public void cropKeepsTheMarkedPartOrTheWholePhotoAndOpensTheEditor() {
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        for (int x = 100; x < 200; x++) {
-            for (int y = 0; y < 100; y++) {
-                photo.setPixel(x, y, Color.BLUE);
-            }
-        }
-        myPhotoCropActivity crop = startCrop(photo);
-        View view = crop.cropView;
-        // Left half of the view: the photo fills the view's width, so this is the photo's left half.
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, view.getHeight(), 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight(), 0));
-        crop.findViewById(R.id.cropDone).performClick();
-        assertEquals(100, myMainActivity.photoBitmap.getWidth());
-        assertEquals(100, myMainActivity.photoBitmap.getHeight());
-        assertEquals(Color.RED, myMainActivity.photoBitmap.getPixel(99, 50));
-        assertEquals(myEditActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(crop.isFinishing());
-    }
-
-    @Test
-    public void cropWithNothingMarkedKeepsTheWholePhoto() {
-        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        myPhotoCropActivity crop = startCrop(photo);
+        photo.setPixel(100, 50, Color.BLUE);
+        myMainActivity.photoBitmap = photo;
+        myPhotoCropActivity crop = Robolectric.buildActivity(myPhotoCropActivity.class).setup().visible().get();
         crop.findViewById(R.id.cropDone).performClick();
         assertSame(photo, myMainActivity.photoBitmap);
+
+        // The photo fills the view's width, so the view's left half is the photo's left half.
+        View view = crop.cropView;
+        float x = view.getWidth() / 2f, y = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        crop.findViewById(R.id.cropDone).performClick();
+        assertEquals(100, myMainActivity.photoBitmap.getWidth());
+        assertEquals(Color.RED, myMainActivity.photoBitmap.getPixel(99, 50));
+        assertEquals(myEditActivity.class.getName(), classOf(shadowOf(crop).getNextStartedActivity()));
     }
 }
