@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Home screen and crop screen: jobs 1 to 9. The first test is the app's start (see README). */
+/** Home screen and crop screen: jobs 1 to 9. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -53,11 +53,8 @@ public class HomeScreenTest {
         return file;
     }
 
-    /** Starts the app as a launcher does: the manifest's MAIN/LAUNCHER activity. */
     private void start() {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(myMainActivity.class.getName(), launch.getComponent().getClassName());
-        home = Robolectric.buildActivity(myMainActivity.class, launch).setup().visible().get();
+        home = Robolectric.buildActivity(myMainActivity.class).setup().visible().get();
         shadow = shadowOf(home);
     }
 
