@@ -73,10 +73,6 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
                 MyCreationActivity.this.finish();
             }
         });
-        // Newest creations first
-        Collections.reverse(SavedImages.imageList);
-        // The reversal above reorders the shared static list in place. After a refill it puts the
-        // newest first, but without a refill it flips the previous order back.
         this.adapter = new CreationAdapter(this, SavedImages.imageList);
         this.gridList.setAdapter(this.adapter);
     }
@@ -102,6 +98,16 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
         // Cleared first so entries from an earlier load do not remain next to the new ones.
         SavedImages.imageList.clear();
         SavedImages.loadImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + SavedImages.folderName));
+        // Newest creations first. Only a refill is reversed, so the shared list keeps that order.
+        Collections.reverse(SavedImages.imageList);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Once read permission is granted, the grid is filled from the folder.
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == 0) {
+            setupGridView();
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import unnamed.AdRequest;
 import unnamed.ColorChangeListener;
@@ -367,12 +369,17 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                     this.exampleLayout.setBackgroundColor(0);
                     this.exampleLayout.setDrawingCacheEnabled(true);
                     // sharePath is assigned inside this save, so the save must come before
-                    // Uri.parse below.
+                    // the Uri below. A failed save leaves it null, and nothing is shared.
                     saveBitmap("TattoPics", "TattoInPhoto", this.exampleLayout.getDrawingCache());
+                    if (sharePath == null) {
+                        return;
+                    }
                     intent = new Intent("android.intent.action.SEND");
-                    Uri parse = Uri.parse(sharePath);
-                    intent.setType("image/jpg");
+                    Uri parse = FileProvider.getUriForFile(this,
+                            "com.gardato.stylishsunglassesphotoeditor.fileprovider", new File(sharePath));
+                    intent.setType("image/png");
                     intent.putExtra("android.intent.extra.STREAM", parse);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share image using"));
                 } else {
                     Toast.makeText(getApplicationContext(), "Add atleast one tattoo", Toast.LENGTH_SHORT).show();
@@ -425,7 +432,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                             tattooLayout.removeView(tattooView);
                             tattooView.setBitmap(applyColorFilter(tattooView.getBitmap(), i));
                             tattooLayout.addView(tattooView);
-                            coloredTattoo = tattooView.getBitmap();
+                            coloredTattoo = applyColorFilter(sunglassBitmap, i);
                         } catch (NullPointerException e) {
                             Toast.makeText(getApplicationContext(), "Please add tattoo", Toast.LENGTH_SHORT).show();
                         }
@@ -435,13 +442,14 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
                         // Set before tinting, so later opacity changes start from coloredTattoo
-                        // instead of the plain sunglasses.
+                        // instead of the plain sunglasses. coloredTattoo is tinted from the unfaded
+                        // sunglasses, while the view keeps its current opacity.
                         colorApplied = true;
                         try {
                             tattooLayout.removeView(tattooView);
                             tattooView.setBitmap(applyColorFilter(tattooView.getBitmap(), i));
                             tattooLayout.addView(tattooView);
-                            coloredTattoo = tattooView.getBitmap();
+                            coloredTattoo = applyColorFilter(sunglassBitmap, i);
                         } catch (NullPointerException e) {
                             Toast.makeText(getApplicationContext(), "Please add tattoo", Toast.LENGTH_SHORT).show();
                         }
@@ -488,18 +496,23 @@ public class myEditActivity extends Activity implements View.OnClickListener {
         }
         // The name comes from the current time in milliseconds. Two saves within the same
         // millisecond would use the same file.
-        this.lastFileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
+        this.lastFileName = String.valueOf(System.currentTimeMillis()) + ".png";
         File file2 = new File(file, this.lastFileName);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            // compress reports a failed write by returning false.
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream)) {
+                throw new IOException("The image could not be written");
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
-            // On a write failure no toast appears, but the scan broadcast still goes out and the
-            // path is still returned.
             Toast.makeText(this, "save sucessfuly", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            // On a write failure no scan broadcast goes out, and sharePath is cleared so that
+            // nothing is shared.
+            Toast.makeText(this, "save failed", Toast.LENGTH_SHORT).show();
+            sharePath = null;
+            return file2.getPath();
         }
         // Asks the media scanner to index the new file so it shows up in gallery apps.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

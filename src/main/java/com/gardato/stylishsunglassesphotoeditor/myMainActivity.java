@@ -80,6 +80,10 @@ public class myMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The camera may outlive this instance; the file it writes to is kept across recreation.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         overridePendingTransition(R.anim.trans_left, R.anim.trans_left_out);
 
         // Runs on every create until write storage is granted.
@@ -126,6 +130,12 @@ public class myMainActivity extends AppCompatActivity {
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -204,10 +214,10 @@ public class myMainActivity extends AppCompatActivity {
         ImageView btnCamera = (ImageView) dialog.findViewById(R.id.btnCamera);
         TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
 
-        // Devices without a camera get a toast and the activity finishes.
+        // Devices without a camera get a toast, and the dialog offers only the gallery.
         if (!hasCamera()) {
             Toast.makeText(getApplicationContext(), "Sorry! Your device doesn't support camera", Toast.LENGTH_LONG).show();
-            finish();
+            btnCamera.setVisibility(View.GONE);
 
         }
 
@@ -425,11 +435,10 @@ private static final int PICK_PHOTO_FOR_AVATAR = 3;
                 case PICK_IMAGE_FROM_GALLERY_CODE:
 
 
-                    // Any exception is swallowed. Streams left open stay open, photoBitmap may
-                    // stay unchanged and no crop screen opens.
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(imageReturnedIntent.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
+                    // On any exception both streams are closed, a toast tells the user, photoBitmap
+                    // stays unchanged and no crop screen opens.
+                    try (InputStream inputStream = getContentResolver().openInputStream(imageReturnedIntent.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
                         copyStream(inputStream, fileOutputStream);
                         fileOutputStream.close();
                         inputStream.close();
@@ -437,6 +446,7 @@ private static final int PICK_PHOTO_FOR_AVATAR = 3;
                         photoBitmap = BitmapFactory.decodeFile(tempPhotoFile.getPath());
                         openCropActivity();
                     } catch (Exception e) {
+                        Toast.makeText(this, "Photo can't be opened, please try again", Toast.LENGTH_SHORT).show();
                     }
 
                     break;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -172,15 +173,27 @@ public class EditorTest {
     }
 
     @Test
-    public void shareSavesIntoTattoPicsAndOpensTheChooser() {
+    public void shareSavesIntoTattoPicsAndOpensTheChooserOrReportsAFailedWrite() throws Exception {
+        HomeScreenTest.forgetFileProviderRoots();
         startWithPhoto();
         click(R.id.shareimage, "Add atleast one tattoo");
         pick(5);
+        // A file where the folder should be makes the write fail.
+        File blocked = new File(Environment.getExternalStorageDirectory(), "TattoPics");
+        blocked.createNewFile();
+        click(R.id.shareimage, "save failed");
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        blocked.delete();
         editor.findViewById(R.id.shareimage).performClick();
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(filesIn("TattoPics")[0].getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.gardato.stylishsunglassesphotoeditor.fileprovider", stream.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Bitmap shared = BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(stream));
+        assertEquals(Color.BLUE, shared.getPixel(200, 120));
     }
 
     private MyCreationActivity creations() {
@@ -189,8 +202,7 @@ public class EditorTest {
     }
 
     @Test
-    public void myCreationsShowsTheSavedPhotosNewestFirstAndBackCloses() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void myCreationsAsksForPermissionThenShowsTheSavedPhotosNewestFirstAndBackCloses() {
         startWithPhoto();
         pick(3);
         click(R.id.done, "save sucessfuly");
@@ -201,21 +213,19 @@ public class EditorTest {
 
         MyCreationActivity creations = creations();
         AdapterView<?> grid = (AdapterView<?>) creations.findViewById(R.id.lstList);
-        assertEquals(View.GONE, creations.findViewById(R.id.novideoimg).getVisibility());
+        assertEquals(View.VISIBLE, creations.findViewById(R.id.novideoimg).getVisibility());
+        assertEquals(View.GONE, grid.getVisibility());
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        assertArrayEquals(read, shadowOf(creations).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(read);
+        creations.onRequestPermissionsResult(5, read, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getCount());
         assertTrue(((String) grid.getItemAtPosition(0)).endsWith(newest));
         ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
         assertEquals(Color.BLUE, ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(50, 30));
         creations.findViewById(R.id.back).performClick();
         assertTrue(creations.isFinishing());
-    }
-
-    @Test
-    public void myCreationsWithoutImagesShowsThePlaceholderAndAsksForPermission() {
-        MyCreationActivity creations = creations();
-        assertEquals(View.VISIBLE, creations.findViewById(R.id.novideoimg).getVisibility());
-        assertEquals(View.GONE, creations.findViewById(R.id.lstList).getVisibility());
-        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                shadowOf(creations).getLastRequestedPermission().requestedPermissions);
     }
 }

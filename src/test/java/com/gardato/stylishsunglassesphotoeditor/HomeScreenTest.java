@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -34,13 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 /** Home screen and crop screen: jobs 1 to 9. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowPackageManager apps = shadowOf(context.getPackageManager());
+    private ActivityController<myMainActivity> controller;
     private myMainActivity home;
     private ShadowActivity shadow;
 
@@ -53,8 +58,16 @@ public class HomeScreenTest {
         return file;
     }
 
+    /** FileProvider keeps its roots for the process, but each test has its own storage folders. */
+    static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     private void start() {
-        home = Robolectric.buildActivity(myMainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(myMainActivity.class).setup().visible();
+        home = controller.get();
         shadow = shadowOf(home);
     }
 
@@ -94,6 +107,10 @@ public class HomeScreenTest {
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
+        shadow.clearNextStartedActivities();
+        home.onActivityResult(myMainActivity.PICK_IMAGE_FROM_GALLERY_CODE, Activity.RESULT_OK, new Intent());
+        assertEquals("Photo can't be opened, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadow.getNextStartedActivity());
         File photo = writePhoto(new File(context.getCacheDir(), "picked.png"), Color.BLUE);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(Color.BLUE, myMainActivity.photoBitmap.getPixel(20, 15));
@@ -101,7 +118,8 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void cameraPhotoComesThroughTheFileProviderWithoutAppNothingWithoutCameraFinish() throws Exception {
+    public void cameraPhotoComesThroughTheFileProviderAcrossRecreationWithoutAppNothingWithoutCameraGalleryOnly() throws Exception {
+        forgetFileProviderRoots();
         apps.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         start();
         shadow.clearNextStartedActivities();
@@ -114,14 +132,18 @@ public class HomeScreenTest {
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.gardato.stylishsunglassesphotoeditor.fileprovider", output.getAuthority());
         writePhoto(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0], Color.GREEN);
-        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+        // The home screen is recreated while the camera app is open.
+        home = controller.recreate().get();
+        home.onActivityResult(10, Activity.RESULT_OK, null);
         assertEquals(Color.GREEN, myMainActivity.photoBitmap.getPixel(10, 10));
-        assertEquals(myPhotoCropActivity.class.getName(), classOf(shadow.getNextStartedActivity()));
+        assertEquals(myPhotoCropActivity.class.getName(), classOf(shadowOf(home).getNextStartedActivity()));
 
         apps.setSystemFeature(PackageManager.FEATURE_CAMERA, false);
-        click("Choose a photo");
+        Dialog dialog = click("Choose a photo");
         assertEquals("Sorry! Your device doesn't support camera", ShadowToast.getTextOfLatestToast());
-        assertTrue(home.isFinishing());
+        assertFalse(home.isFinishing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btnCamera).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnGallery).getVisibility());
     }
 
     @Test
