@@ -508,8 +508,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
             Toast.makeText(this, "save sucessfuly", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            // On a write failure no scan broadcast goes out, and sharePath is cleared so that
-            // nothing is shared.
+            // A failed write is not scanned, and a cleared sharePath shares nothing.
             Toast.makeText(this, "save failed", Toast.LENGTH_SHORT).show();
             sharePath = null;
             return file2.getPath();
