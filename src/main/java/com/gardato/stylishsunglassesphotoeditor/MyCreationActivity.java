@@ -39,7 +39,7 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Without an active or connecting network, the banner is hidden and no ad request is made.
         if (isNetworkAvailable()) {
             AdRequest adRequest = new AdRequest.Builder()
@@ -53,8 +53,8 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
     }
 
     private void setupGridView() {
-        this.noVideoImage = (ImageView) findViewById(R.id.novideoimg);
-        this.gridList = (GridView) findViewById(R.id.lstList);
+        this.noVideoImage = findViewById(R.id.novideoimg);
+        this.gridList = findViewById(R.id.lstList);
         // This call must stay before the size test, since a granted permission refills
         // SavedImages.imageList here. While the permission is only being requested, the list keeps
         // its earlier contents.
@@ -66,7 +66,7 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
             this.noVideoImage.setVisibility(View.GONE);
             this.gridList.setVisibility(View.VISIBLE);
         }
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -109,7 +109,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
         super.onCreate(bundle);
         setContentView(R.layout.place_tatto);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
@@ -120,18 +120,18 @@ public class myEditActivity extends Activity implements View.OnClickListener {
 
         loadInterstitialAd();
 
-        this.shareButton = (LinearLayout) findViewById(R.id.shareimage);
+        this.shareButton = findViewById(R.id.shareimage);
         this.shareButton.setOnClickListener(this);
-        this.tattooButton = (LinearLayout) findViewById(R.id.tattobtn);
-        this.opacityButton = (LinearLayout) findViewById(R.id.opacitybtn);
-        this.opacitySeekBar = (SeekBar) findViewById(R.id.opacitybar);
-        this.doneButton = (LinearLayout) findViewById(R.id.done);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.main);
-        this.gallery = (Gallery) findViewById(R.id.ga);
-        this.imageView = (ImageView) findViewById(R.id.image);
-        this.tattooLayout = (FrameLayout) findViewById(R.id.tattolayout);
-        this.exampleLayout = (RelativeLayout) findViewById(R.id.example);
-        this.changeColorButton = (LinearLayout) findViewById(R.id.changecolor);
+        this.tattooButton = findViewById(R.id.tattobtn);
+        this.opacityButton = findViewById(R.id.opacitybtn);
+        this.opacitySeekBar = findViewById(R.id.opacitybar);
+        this.doneButton = findViewById(R.id.done);
+        this.mainLayout = findViewById(R.id.main);
+        this.gallery = findViewById(R.id.ga);
+        this.imageView = findViewById(R.id.image);
+        this.tattooLayout = findViewById(R.id.tattolayout);
+        this.exampleLayout = findViewById(R.id.example);
+        this.changeColorButton = findViewById(R.id.changecolor);
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -147,11 +147,11 @@ public class myEditActivity extends Activity implements View.OnClickListener {
         // Widths up to 1000 are used as they are, and wider screens are capped. For example, 1440
         // gives 1000 and 720 gives 720.
         if (this.screenWidth < 550) {
-            this.maxWidth = (float) this.screenWidth;
+            this.maxWidth = this.screenWidth;
         } else if (this.screenWidth > 1000) {
             this.maxWidth = 1000.0f;
         } else {
-            this.maxWidth = (float) this.screenWidth;
+            this.maxWidth = this.screenWidth;
         }
         try {
             // originalBitmap refers to the same object as myMainActivity.photoBitmap. Recycling it
@@ -297,7 +297,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup) {

@@ -88,7 +88,7 @@ public class myMainActivity extends AppCompatActivity {
 
         // Runs on every create until write storage is granted.
         requestStoragePermission();
-        rateButton = (ImageView) findViewById(R.id.rate);
+        rateButton = findViewById(R.id.rate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,8 +108,8 @@ public class myMainActivity extends AppCompatActivity {
         });
 
         overridePendingTransition(R.anim.trans_left, R.anim.trans_left_out);
-        LinearLayout linear_layout = (LinearLayout) findViewById(R.id.linerdata);
-        adView = (AdView) findViewById(R.id.adView);
+        LinearLayout linear_layout = findViewById(R.id.linerdata);
+        adView = findViewById(R.id.adView);
         // Offline, the banner container is hidden and no ad request is made.
         if (isNetworkAvailable()) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -210,9 +210,9 @@ public class myMainActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.amdcustom_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView btnGallery = (ImageView) dialog.findViewById(R.id.btnGallery);
-        ImageView btnCamera = (ImageView) dialog.findViewById(R.id.btnCamera);
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+        ImageView btnGallery = dialog.findViewById(R.id.btnGallery);
+        ImageView btnCamera = dialog.findViewById(R.id.btnCamera);
+        TextView cancel = dialog.findViewById(R.id.cancel);
 
         // Devices without a camera get a toast, and the dialog offers only the gallery.
         if (!hasCamera()) {

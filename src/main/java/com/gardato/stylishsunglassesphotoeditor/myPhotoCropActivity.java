@@ -27,7 +27,7 @@ public class myPhotoCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_crop);
-        cropView = (CropView) findViewById(R.id.cropView);
+        cropView = findViewById(R.id.cropView);
         cropView.setImageBitmap(myMainActivity.photoBitmap);
         findViewById(R.id.cropDone).setOnClickListener(new View.OnClickListener() {
             @Override

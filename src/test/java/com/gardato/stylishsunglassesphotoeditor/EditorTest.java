@@ -117,7 +117,7 @@ public class EditorTest {
         click(R.id.opacitybtn, "Please Select a tattoo and then change opacity ....");
         pick(0);
         editor.findViewById(R.id.opacitybtn).performClick();
-        SeekBar bar = (SeekBar) editor.findViewById(R.id.opacitybar);
+        SeekBar bar = editor.findViewById(R.id.opacitybar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.setProgress(100);
         assertEquals(150, Color.alpha(shown()));
@@ -202,7 +202,7 @@ public class EditorTest {
         String newest = new File(SavedImages.folderName, editor.lastFileName).getPath();
 
         MyCreationActivity creations = creations();
-        AdapterView<?> grid = (AdapterView<?>) creations.findViewById(R.id.lstList);
+        AdapterView<?> grid = creations.findViewById(R.id.lstList);
         assertEquals(View.VISIBLE, creations.findViewById(R.id.novideoimg).getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
         String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
