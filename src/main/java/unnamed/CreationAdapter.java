@@ -27,21 +27,21 @@ public class CreationAdapter extends BaseAdapter {
         return images.size();
     }
 
-    public Object getItem(int i) {
-        return images.get(i);
+    public Object getItem(int position) {
+        return images.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Three columns: a cell is a third of the screen width.
         int size = context.getResources().getDisplayMetrics().widthPixels / 3;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 4;
         ImageView imageView = new ImageView(context);
-        imageView.setImageBitmap(BitmapFactory.decodeFile(images.get(i), options));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(images.get(position), options));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
         return imageView;

@@ -12,9 +12,9 @@ public class ModelRequestBuilder<ModelType>
 {
 
     @Override
-    public BaseRequestBuilder override(int i, int j)
+    public BaseRequestBuilder override(int width, int height)
     {
-        return withSize(i, j);
+        return withSize(width, height);
     }
 
     @Override
@@ -24,11 +24,11 @@ public class ModelRequestBuilder<ModelType>
     }
 
     @Override
-    public BaseRequestBuilder load(Object obj)
+    public BaseRequestBuilder load(Object model)
     {
         // Unchecked cast: no type check happens here, so a wrong model type fails later, where it
         // is used.
-        return withModel((ModelType) obj);
+        return withModel((ModelType) model);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class ModelRequestBuilder<ModelType>
         return this;
     }
 
-    public ModelRequestBuilder<ModelType> withSize(int i, int j)
+    public ModelRequestBuilder<ModelType> withSize(int width, int height)
     {
-        super.override(i, j);
+        super.override(width, height);
         return this;
     }
 
@@ -147,9 +147,9 @@ public class ModelRequestBuilder<ModelType>
     }
 
     @Override
-    public Target<DisplayResource> into(ImageView imageview)
+    public Target<DisplayResource> into(ImageView imageView)
     {
-        return super.into(imageview);
+        return super.into(imageView);
     }
 
     @Override

@@ -18,21 +18,19 @@ public final class RewardItemProxy extends BaseBinderProxy
     @Override
     public final String getType()
     {
-        Parcel parcel;
-        String s;
-        parcel = transactForReply(1, obtainData());
+        Parcel parcel = transactForReply(1, obtainData());
         // The reply is read fully before recycling, since a recycled parcel may be reused.
-        s = parcel.readString();
+        String type = parcel.readString();
         parcel.recycle();
-        return s;
+        return type;
     }
 
     @Override
     public final int getAmount()
     {
         Parcel parcel = transactForReply(2, obtainData());
-        int i = parcel.readInt();
+        int amount = parcel.readInt();
         parcel.recycle();
-        return i;
+        return amount;
     }
 }

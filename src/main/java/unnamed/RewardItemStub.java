@@ -15,24 +15,24 @@ public abstract class RewardItemStub extends BaseBinderStub
     }
 
     @Override
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel1, int j)
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
     {
-        switch (i)
+        switch (code)
         {
             case 1:
             {
-                String s = getType();
+                String type = getType();
                 // The no-exception header goes before the value, because the reader checks it
                 // first.
-                parcel1.writeNoException();
-                parcel1.writeString(s);
+                reply.writeNoException();
+                reply.writeString(type);
                 break;
             }
             case 2:
             {
-                int k = getAmount();
-                parcel1.writeNoException();
-                parcel1.writeInt(k);
+                int amount = getAmount();
+                reply.writeNoException();
+                reply.writeInt(amount);
                 break;
             }
             default:

@@ -27,7 +27,7 @@ public interface RewardedAdService extends IInterface
      * error from them.
      */
     public String getAdUnitId();
-    public void setUserId(String s) throws RemoteException;
+    public void setUserId(String userId) throws RemoteException;
     /**
      * Variants of pause and resume that pass a wrapped object to the service.
      */

@@ -17,14 +17,14 @@ public final class RewardedSkuListenerProxy extends BaseBinderProxy
     }
 
     @Override
-    public final void onRewardItem(RewardItem rewardItem, String s)
+    public final void onRewardItem(RewardItem rewardItem, String skuString)
         throws RemoteException
     {
         Parcel parcel = obtainData();
         // The item goes first as a binder, then the SKU string. The receiver must read in this
         // order.
         ParcelHelper.writeInterface(parcel, rewardItem);
-        parcel.writeString(s);
+        parcel.writeString(skuString);
         // Void transaction: no reply value is read.
         transactVoid(1, parcel);
     }

@@ -69,7 +69,7 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
         this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MyCreationActivity.this.finish();
             }
         });
@@ -111,7 +111,7 @@ public class MyCreationActivity extends Activity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
     public boolean isNetworkAvailable() {

@@ -165,10 +165,10 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                 // finish() does not end onCreate, so the listeners below are still attached.
                 finish();
             }
-        } catch (OutOfMemoryError e2) {
+        } catch (OutOfMemoryError e) {
             Toast.makeText(getApplicationContext(), "Insufficient memory, please free some memory space", Toast.LENGTH_SHORT).show();
             finish();
-        } catch (Exception e3) {
+        } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Image format not supported", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -182,12 +182,12 @@ public class myEditActivity extends Activity implements View.OnClickListener {
 
         this.gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 gallery.setVisibility(View.GONE);
 
                 try {
                     tattooSelected = true;
-                    sunglassBitmap = BitmapFactory.decodeResource(getResources(), sunglassDrawables[i]);
+                    sunglassBitmap = BitmapFactory.decodeResource(getResources(), sunglassDrawables[position]);
 
 
                     // Every pick adds another view to the frame, and earlier ones stay. The
@@ -202,14 +202,14 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                 } catch (OutOfMemoryError e) {
                     Toast.makeText(getApplicationContext(), " Out of memory.initializing tattoos..", Toast.LENGTH_LONG).show();
                     tattooLayout.removeAllViews();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
         });
 
         this.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Each change starts from an unfaded source, either the tinted bitmap once a
                 // colour is accepted or the plain sunglasses. Repeated moves therefore never
                 // compound the alpha.
@@ -218,7 +218,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                         // Alpha is progress plus 50, clamped to 255. Progress 0 gives 50, 100
                         // gives 150, and 205 or more gives 255, so the overlay never becomes fully
                         // transparent.
-                        opacity = i + 50;
+                        opacity = progress + 50;
                         if (opacity >= 255) {
                             opacity = 255;
                         }
@@ -226,7 +226,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                         tattooLayout.invalidate();
                     }
                 } else if (sunglassBitmap != null) {
-                    opacity = i + 50;
+                    opacity = progress + 50;
                     if (opacity >= 255) {
                         opacity = 255;
                     }
@@ -284,27 +284,27 @@ public class myEditActivity extends Activity implements View.OnClickListener {
     class GalleryAdapter extends BaseAdapter {
         private Context context;
 
-        public GalleryAdapter(Context context2) {
-            this.context = context2;
+        public GalleryAdapter(Context context) {
+            this.context = context;
         }
 
         public int getCount() {
             return sunglassDrawables.length;
         }
 
-        public Object getItem(int i) {
-            return Integer.valueOf(i);
+        public Object getItem(int position) {
+            return position;
         }
 
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // A new view is built for every call, and the passed view is not reused. Cells are
             // square at a sixth of the screen width, for example 180 px on a 1080 px screen.
             ImageView imageView = new ImageView(this.context);
-            imageView.setImageResource(sunglassDrawables[i]);
+            imageView.setImageResource(sunglassDrawables[position]);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new Gallery.LayoutParams(screenWidth / 6, screenWidth / 6));
             return imageView;
@@ -315,13 +315,13 @@ public class myEditActivity extends Activity implements View.OnClickListener {
      * Returns a new ARGB_8888 bitmap of the same size drawn with the given alpha (0 to 255). The
      * source bitmap is left unchanged.
      */
-    private Bitmap applyOpacity(Bitmap bitmap, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+    private Bitmap applyOpacity(Bitmap bitmap, int alpha) {
+        Bitmap faded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(faded);
         Paint paint = new Paint();
-        paint.setAlpha(i);
+        paint.setAlpha(alpha);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return faded;
     }
 
     @SuppressLint(value = {"WrongConstant"})
@@ -375,10 +375,10 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                         return;
                     }
                     intent = new Intent("android.intent.action.SEND");
-                    Uri parse = FileProvider.getUriForFile(this,
+                    Uri uri = FileProvider.getUriForFile(this,
                             "com.gardato.stylishsunglassesphotoeditor.fileprovider", new File(sharePath));
                     intent.setType("image/png");
-                    intent.putExtra("android.intent.extra.STREAM", parse);
+                    intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share image using"));
                 } else {
@@ -425,14 +425,14 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                 .setDensity(5)
                 .setOnColorChangeListener(new ColorChangeListener() {
                     @Override
-                    public void onColorChanged(int i) {
+                    public void onColorChanged(int color) {
                         // A NullPointerException here covers tattooView being null before any
                         // sunglasses were picked.
                         try {
                             tattooLayout.removeView(tattooView);
-                            tattooView.setBitmap(applyColorFilter(tattooView.getBitmap(), i));
+                            tattooView.setBitmap(applyColorFilter(tattooView.getBitmap(), color));
                             tattooLayout.addView(tattooView);
-                            coloredTattoo = applyColorFilter(sunglassBitmap, i);
+                            coloredTattoo = applyColorFilter(sunglassBitmap, color);
                         } catch (NullPointerException e) {
                             Toast.makeText(getApplicationContext(), "Please add tattoo", Toast.LENGTH_SHORT).show();
                         }
@@ -440,16 +440,16 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                 })
                 .setPositiveButton("ok", new ColorOkListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i, Integer[] numArr) {
+                    public void onClick(DialogInterface dialog, int color, Integer[] colors) {
                         // Set before tinting, so later opacity changes start from coloredTattoo
                         // instead of the plain sunglasses. coloredTattoo is tinted from the unfaded
                         // sunglasses, while the view keeps its current opacity.
                         colorApplied = true;
                         try {
                             tattooLayout.removeView(tattooView);
-                            tattooView.setBitmap(applyColorFilter(tattooView.getBitmap(), i));
+                            tattooView.setBitmap(applyColorFilter(tattooView.getBitmap(), color));
                             tattooLayout.addView(tattooView);
-                            coloredTattoo = applyColorFilter(sunglassBitmap, i);
+                            coloredTattoo = applyColorFilter(sunglassBitmap, color);
                         } catch (NullPointerException e) {
                             Toast.makeText(getApplicationContext(), "Please add tattoo", Toast.LENGTH_SHORT).show();
                         }
@@ -457,48 +457,48 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 })
                 .build().show();
     }
 
-    private Bitmap applyColorFilter(Bitmap bitmap, int i) {
+    private Bitmap applyColorFilter(Bitmap bitmap, int color) {
         // A mutable copy is needed because a Canvas can only draw into a mutable bitmap. The copy
         // is then drawn onto itself through the filter.
         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        // Multiply 0 and add i turn every pixel's RGB into the picked colour, while alpha is kept.
+        // Multiply 0 and add color turn every pixel's RGB into the picked colour, while alpha is kept.
         // The result is a solid silhouette, so repeated tints never mix with the previous colour.
-        LightingColorFilter lightingColorFilter = new LightingColorFilter(0, i);
+        LightingColorFilter lightingColorFilter = new LightingColorFilter(0, color);
         Paint paint = new Paint();
         paint.setColorFilter(lightingColorFilter);
         new Canvas(copy).drawBitmap(copy, 0.0f, 0.0f, paint);
         return copy;
     }
 
-    private void saveBitmap(String str, String str2, Bitmap bitmap) {
-        File file = new File(saveImage(str, 100, bitmap));
+    private void saveBitmap(String folderName, String name, Bitmap bitmap) {
+        File file = new File(saveImage(folderName, 100, bitmap));
         System.gc();
         // The captured drawing-cache bitmap is recycled and the cache destroyed, so each save
         // captures the layout afresh.
         releaseBitmap(bitmap);
     }
 
-    private String saveImage(String str, int i, Bitmap bitmap) {
-        return saveToExternalStorage(str, bitmap);
+    private String saveImage(String folderName, int quality, Bitmap bitmap) {
+        return saveToExternalStorage(folderName, bitmap);
     }
 
-    public String saveToExternalStorage(String str, Bitmap bitmap) {
-        String str2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + str;
-        File file = new File(str2);
-        if (!file.exists()) {
-            file.mkdirs();
+    public String saveToExternalStorage(String folderName, Bitmap bitmap) {
+        String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName;
+        File folder = new File(folderPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         // The name comes from the current time in milliseconds. Two saves within the same
         // millisecond would use the same file.
         this.lastFileName = String.valueOf(System.currentTimeMillis()) + ".png";
-        File file2 = new File(file, this.lastFileName);
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+        File imageFile = new File(folder, this.lastFileName);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             // compress reports a failed write by returning false.
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileOutputStream)) {
                 throw new IOException("The image could not be written");
@@ -511,14 +511,14 @@ public class myEditActivity extends Activity implements View.OnClickListener {
             // A failed write is not scanned, and a cleared sharePath shares nothing.
             Toast.makeText(this, "save failed", Toast.LENGTH_SHORT).show();
             sharePath = null;
-            return file2.getPath();
+            return imageFile.getPath();
         }
         // Asks the media scanner to index the new file so it shows up in gallery apps.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        intent.setData(Uri.fromFile(file2));
+        intent.setData(Uri.fromFile(imageFile));
         sendBroadcast(intent);
-        sharePath = str2+"/"+this.lastFileName;
-        return str2 + "/" + this.lastFileName;
+        sharePath = folderPath+"/"+this.lastFileName;
+        return folderPath + "/" + this.lastFileName;
     }
 
     private void releaseBitmap(Bitmap bitmap) {

@@ -178,8 +178,8 @@ public class myMainActivity extends AppCompatActivity {
     final void loadInterstitial() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        AdRequest adLRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adLRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void openGallery(View view) {
@@ -452,14 +452,14 @@ private static final int PICK_PHOTO_FOR_AVATAR = 3;
                     break;
                 case PICK_PHOTO_FOR_AVATAR:
                     String file = imageReturnedIntent.getStringExtra("image-path");
-                    Intent evintent = new Intent(this, myEditActivity.class);
+                    Intent editIntent = new Intent(this, myEditActivity.class);
                     // The extra only decides whether to launch. The editor always receives
                     // tempPhotoFile's path.
                     if (file == null) {
                         return;
                     }
-                    evintent.putExtra("image", tempPhotoFile.getPath().toString());
-                    startActivity(evintent);
+                    editIntent.putExtra("image", tempPhotoFile.getPath().toString());
+                    startActivity(editIntent);
                     break;
                 case 10:
                     // photoPath is set by createImageFile before the camera starts. If the file is
