@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
@@ -342,7 +343,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                 if (this.tattooSelected) {
                     // The background is made transparent before the drawing cache is captured, so
                     // only the photo and overlays end up in the saved image.
-                    this.exampleLayout.setBackgroundColor(0);
+                    this.exampleLayout.setBackgroundColor(Color.TRANSPARENT);
                     this.exampleLayout.setDrawingCacheEnabled(true);
                     saveBitmap(SavedImages.folderName, "Photo", this.exampleLayout.getDrawingCache());
                 } else {
@@ -366,7 +367,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                 Intent intent;
                 if (this.tattooSelected) {
 
-                    this.exampleLayout.setBackgroundColor(0);
+                    this.exampleLayout.setBackgroundColor(Color.TRANSPARENT);
                     this.exampleLayout.setDrawingCacheEnabled(true);
                     // sharePath is assigned inside this save, so the save must come before
                     // the Uri below. A failed save leaves it null, and nothing is shared.
@@ -374,11 +375,11 @@ public class myEditActivity extends Activity implements View.OnClickListener {
                     if (sharePath == null) {
                         return;
                     }
-                    intent = new Intent("android.intent.action.SEND");
+                    intent = new Intent(Intent.ACTION_SEND);
                     Uri uri = FileProvider.getUriForFile(this,
                             "com.gardato.stylishsunglassesphotoeditor.fileprovider", new File(sharePath));
                     intent.setType("image/png");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share image using"));
                 } else {
@@ -514,7 +515,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
             return imageFile.getPath();
         }
         // Asks the media scanner to index the new file so it shows up in gallery apps.
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(imageFile));
         sendBroadcast(intent);
         sharePath = folderPath+"/"+this.lastFileName;
