@@ -27,10 +27,6 @@ final class HttpClientStack extends BaseHttpStack {
     try {
       HttpResponse httpResponse;
       try {
-        // Makes the checked ConnectTimeoutException catchable below.
-        if (false) {
-          throw (ConnectTimeoutException) null;
-        }
         httpResponse = httpClient.performRequest(request, additionalHeaders);
       } catch (ConnectTimeoutException e) {
         // Connect timeouts become SocketTimeoutException, so callers handle a single timeout type.

@@ -325,7 +325,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
         return faded;
     }
 
-    @SuppressLint(value = {"WrongConstant"})
+    @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -478,7 +478,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
     }
 
     private void saveBitmap(String folderName, String name, Bitmap bitmap) {
-        File file = new File(saveImage(folderName, 100, bitmap));
+        saveImage(folderName, 100, bitmap);
         System.gc();
         // The captured drawing-cache bitmap is recycled and the cache destroyed, so each save
         // captures the layout afresh.
@@ -497,7 +497,7 @@ public class myEditActivity extends Activity implements View.OnClickListener {
         }
         // The name comes from the current time in milliseconds. Two saves within the same
         // millisecond would use the same file.
-        this.lastFileName = String.valueOf(System.currentTimeMillis()) + ".png";
+        this.lastFileName = System.currentTimeMillis() + ".png";
         File imageFile = new File(folder, this.lastFileName);
         try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             // compress reports a failed write by returning false.

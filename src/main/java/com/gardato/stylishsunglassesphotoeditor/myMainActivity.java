@@ -458,7 +458,7 @@ private static final int PICK_PHOTO_FOR_AVATAR = 3;
                     if (file == null) {
                         return;
                     }
-                    editIntent.putExtra("image", tempPhotoFile.getPath().toString());
+                    editIntent.putExtra("image", tempPhotoFile.getPath());
                     startActivity(editIntent);
                     break;
                 case 10:
@@ -468,7 +468,7 @@ private static final int PICK_PHOTO_FOR_AVATAR = 3;
                     if (imgFile.exists()) {
                         Uri mImageUri = Uri.fromFile(imgFile);
                         Log.println(Log.ASSERT, "setdata", "" + mImageUri);
-                        photoBitmap = BitmapFactory.decodeFile(String.valueOf(imgFile));
+                        photoBitmap = BitmapFactory.decodeFile(imgFile.getPath());
                     }
                     openCropActivity();
                     break;
